@@ -1,0 +1,86 @@
+package com.zenrorio.shivangijoshi.global;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+public class BitmapUtils {
+    /**
+     * Shared static state, set only by saveToCacheFile. Until then it is null, and concatenation
+     * puts "null" in the path.
+     */
+    private static String mDownloadFolder;
+
+    public static File getSavePath() {
+        File path = null;
+
+        if (BitmapUtils.hasSDCard()) { // SD card
+            path = new File(BitmapUtils.getSDCardPath() + "/" + mDownloadFolder + "/");
+            // mkdir makes only the last level, and its result is ignored; an existing folder is
+            // fine.
+            path.mkdir();
+
+        } else { // local directory
+            path = Environment.getDataDirectory();
+        }
+
+        return path;
+    }
+    public static String getCacheFilename(String filepath) {
+        File path = BitmapUtils.getSavePath();
+        return path.getAbsolutePath() + "/" + filepath;
+    }
+    public static Bitmap loadFromFile(String filename) {
+        try {
+            File f = new File(filename);
+            if (!f.exists()) {
+                return null;
+            }
+            // Returns null when the file cannot be decoded as an image.
+            Bitmap tmp = BitmapFactory.decodeFile(filename);
+            return tmp;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static void saveToCacheFile(Bitmap bmap, String filepath, String folderName){
+        // This must run before getCacheFilename, which reads the folder through getSavePath.
+        mDownloadFolder = folderName;
+        BitmapUtils.saveToFile(getCacheFilename(filepath), bmap);
+    }
+    public static void saveToFile(String filepath, Bitmap bmap) {
+        try {
+            FileOutputStream out = null;
+
+            out = new FileOutputStream(filepath);
+
+            // JPEG at quality 100 keeps no alpha channel. Any failure is swallowed, so callers get
+            // no signal.
+            bmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.flush();
+            out.close();
+
+        } catch (Exception e) {
+
+        }
+    }
+
+    public static boolean hasSDCard() {
+        String status = Environment.getExternalStorageState();
+        // Only a writable mount counts; read-only media falls back to the data directory.
+        if (status.equals(Environment.MEDIA_MOUNTED)) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public static String getSDCardPath() {
+        File path = Environment.getExternalStorageDirectory();
+        return path.getAbsolutePath();
+    }
+}
