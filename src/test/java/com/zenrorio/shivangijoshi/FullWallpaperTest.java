@@ -1,0 +1,166 @@
+package com.zenrorio.shivangijoshi;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.content.FileProvider;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.ImageView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class FullWallpaperTest {
+    private static final int FIRST = R.drawable.img_20190507_175050;
+    private static final int SECOND = R.drawable.img_20190507_175119;
+    private static Path external; // one folder for all tests, as FileProvider keeps its roots
+
+    @Before
+    public void mountExternalStorage() throws Exception {
+        if (external == null) {
+            external = Files.createTempDirectory("external");
+        }
+        File[] saved = external.resolve("Wallpapers").toFile().listFiles();
+        for (int i = 0; saved != null && i < saved.length; i++) {
+            saved[i].delete();
+        }
+        ShadowEnvironment.setExternalStorageDirectory(external);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    @Test
+    public void showsTheChosenWallpaperWithAnUpButton() throws Exception {
+        Activity activity = open(FIRST);
+        ImageView image = activity.findViewById(R.id.imgFullImageView);
+        for (int wait = 0; wait < 100 && image.getDrawable() == null; wait++) { // Glide decodes off the main thread
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(placeholder(FIRST).getPixel(0, 0), ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(1, 1));
+        ActionBar bar = ((AppCompatActivity) activity).getSupportActionBar();
+        assertTrue((bar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+    }
+
+    @Test
+    public void downloadWritesTheWallpaperAsJpegAndScansIt() throws Exception {
+        File first = download(FIRST);
+        assertEquals("Download Success", ShadowToast.getTextOfLatestToast());
+        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertEquals(Uri.fromFile(first), scan.getData());
+
+        File second = download(SECOND);
+        assertNotEquals(first, second);
+        assertNotEquals(color(first), color(second));
+    }
+
+    @Test
+    public void shareSendsTheSavedFileThroughTheProvider() throws Exception {
+        Activity activity = open(FIRST);
+        activity.findViewById(R.id.btnShare).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals("Share Image!", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/*", send.getType());
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        File file = saved(FIRST);
+        assertEquals(providerUri(file), uri);
+        try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
+            assertArrayEquals(Files.readAllBytes(file.toPath()), readAll(in));
+        }
+    }
+
+    @Test
+    public void setWallpaperOffersTheSavedFileToAttach() throws Exception {
+        Activity activity = open(FIRST);
+        activity.findViewById(R.id.btnSetWallpaper).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals("Set Wallpaper As", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
+        assertEquals(providerUri(saved(FIRST)), attach.getData());
+        assertEquals("image/*", attach.getType());
+        assertEquals("image/*", attach.getStringExtra("mimeType"));
+        assertTrue((attach.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
+    public void upButtonFinishes() {
+        Activity activity = open(FIRST);
+        assertTrue(shadowOf(activity).clickMenuItem(android.R.id.home));
+        assertTrue(activity.isFinishing());
+    }
+
+    private static Activity open(int resourceId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FullWallpaper.class).putExtra("resourceId", resourceId);
+        return Robolectric.buildActivity(FullWallpaper.class, intent).setup().get();
+    }
+
+    /** Presses Download, and checks the file decodes to the placeholder's size and colour. */
+    private static File download(int resourceId) {
+        open(resourceId).findViewById(R.id.btnDownload).performClick();
+        File file = saved(resourceId);
+        Bitmap written = BitmapFactory.decodeFile(file.getPath());
+        Bitmap placeholder = placeholder(resourceId);
+        assertEquals(placeholder.getWidth(), written.getWidth());
+        assertEquals(placeholder.getHeight(), written.getHeight());
+        int expected = placeholder.getPixel(0, 0), actual = written.getPixel(written.getWidth() / 2, written.getHeight() / 2);
+        for (int shift = 0; shift < 24; shift += 8) { // JPEG may round a channel by a step or two
+            assertTrue(Math.abs((expected >> shift & 0xff) - (actual >> shift & 0xff)) <= 3);
+        }
+        return file;
+    }
+
+    private static File saved(int resourceId) {
+        String name = RuntimeEnvironment.getApplication().getResources().getResourceEntryName(resourceId);
+        File file = new File(Environment.getExternalStorageDirectory(), "Wallpapers/" + name + ".jpg");
+        assertTrue(file.getPath(), file.isFile());
+        return file;
+    }
+
+    private static Bitmap placeholder(int resourceId) {
+        return BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), resourceId);
+    }
+
+    private static int color(File file) {
+        return BitmapFactory.decodeFile(file.getPath()).getPixel(0, 0);
+    }
+
+    private static Uri providerUri(File file) {
+        return FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "com.zenrorio.shivangijoshi.provider", file);
+    }
+
+    private static byte[] readAll(InputStream in) throws Exception {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
