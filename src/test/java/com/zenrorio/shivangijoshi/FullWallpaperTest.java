@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -56,11 +54,7 @@ public class FullWallpaperTest {
     public void showsTheChosenWallpaperWithAnUpButton() throws Exception {
         Activity activity = open(FIRST);
         ImageView image = activity.findViewById(R.id.imgFullImageView);
-        for (int wait = 0; wait < 100 && image.getDrawable() == null; wait++) { // Glide decodes off the main thread
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(placeholder(FIRST).getPixel(0, 0), ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(1, 1));
+        assertEquals(placeholder(FIRST).getPixel(0, 0), AppLauncher.waitForImage(image).getPixel(1, 1));
         ActionBar bar = ((AppCompatActivity) activity).getSupportActionBar();
         assertTrue((bar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
     }
@@ -81,27 +75,21 @@ public class FullWallpaperTest {
     @Test
     public void shareSendsTheSavedFileThroughTheProvider() throws Exception {
         Activity activity = open(FIRST);
-        activity.findViewById(R.id.btnShare).performClick();
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals("Share Image!", chooser.getStringExtra(Intent.EXTRA_TITLE));
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = chosen(activity, R.id.btnShare, "Share Image!");
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         File file = saved(FIRST);
         assertEquals(providerUri(file), uri);
         try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
-            assertArrayEquals(Files.readAllBytes(file.toPath()), readAll(in));
+            assertArrayEquals(Files.readAllBytes(file.toPath()), in.readAllBytes());
         }
     }
 
     @Test
     public void setWallpaperOffersTheSavedFileToAttach() throws Exception {
         Activity activity = open(FIRST);
-        activity.findViewById(R.id.btnSetWallpaper).performClick();
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals("Set Wallpaper As", chooser.getStringExtra(Intent.EXTRA_TITLE));
-        Intent attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent attach = chosen(activity, R.id.btnSetWallpaper, "Set Wallpaper As");
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
         assertEquals(providerUri(saved(FIRST)), attach.getData());
         assertEquals("image/*", attach.getType());
@@ -155,12 +143,11 @@ public class FullWallpaperTest {
         return FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "com.zenrorio.shivangijoshi.provider", file);
     }
 
-    private static byte[] readAll(InputStream in) throws Exception {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
+    /** Presses the button, and answers the intent inside the chooser that it starts with that title. */
+    private static Intent chosen(Activity activity, int buttonId, String title) {
+        activity.findViewById(buttonId).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(title, chooser.getStringExtra(Intent.EXTRA_TITLE));
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 }

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
@@ -20,10 +19,12 @@ import com.zenrorio.shivangijoshi.adaptor.ImageListAdaptor;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -39,7 +40,7 @@ public class MainActivityTest {
     public void allowingStorageShowsTheGridOfAllWallpapers() throws Exception {
         Activity activity = AppLauncher.launch().get();
         assertEquals(102, shadowOf(activity).getLastRequestedPermission().requestCode);
-        assertEquals(java.util.Arrays.asList(STORAGE), java.util.Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
+        assertArrayEquals(STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
         assertNull(grid(activity).getAdapter());
 
         AppLauncher.answerPermissions(activity, true);
@@ -51,12 +52,8 @@ public class MainActivityTest {
                 R.drawable.img_20190507_175131, R.drawable.img_20190507_175159};
         for (int i = 0; i < firstCells.length; i++) {
             ImageView cell = grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.imgImage);
-            for (int wait = 0; wait < 100 && cell.getDrawable() == null; wait++) { // Glide decodes off the main thread
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
             int expected = BitmapFactory.decodeResource(activity.getResources(), firstCells[i]).getPixel(0, 0);
-            assertEquals(expected, ((BitmapDrawable) cell.getDrawable()).getBitmap().getPixel(1, 1));
+            assertEquals(expected, AppLauncher.waitForImage(cell).getPixel(1, 1));
         }
     }
 
@@ -71,7 +68,7 @@ public class MainActivityTest {
 
     @Test
     public void grantedStorageShowsTheGridAtOnce() throws Exception {
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         Activity activity = AppLauncher.launch().get();
         assertNull(shadowOf(activity).getLastRequestedPermission());
         assertEquals(79, grid(activity).getAdapter().getItemCount());
