@@ -142,6 +142,14 @@ public class FullWallpaper extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // Releases both banners, so they do not outlive this screen.
+        mAdView1.destroy();
+        mAdView2.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int intItemId = item.getItemId();
         if (intItemId == android.R.id.home) {
@@ -165,7 +173,10 @@ public class FullWallpaper extends AppCompatActivity {
         // its name, or indexOf returns -1 and substring throws.
         String imgPath = resourceName.substring(resourceName.indexOf("img_"));
         imgPath += ".jpg";
-        BitmapUtils.saveToCacheFile(bmpWallpaper,imgPath,cachFolder);
+        if (!BitmapUtils.saveToCacheFile(bmpWallpaper,imgPath,cachFolder)) {
+            Toast.makeText(getApplicationContext(),"Save Failed",Toast.LENGTH_SHORT).show();
+            return;
+        }
         String fileLocation = BitmapUtils.getCacheFilename(imgPath);
         // The authority must match the FileProvider declared for this app, and the file must lie
         // under one of its configured paths. Otherwise getUriForFile throws
@@ -191,7 +202,10 @@ public class FullWallpaper extends AppCompatActivity {
         String imgPath = resourceName.substring(resourceName.indexOf("img_"));
         String cachFolder = getString(R.string.download_folder);
         imgPath += ".jpg";
-        BitmapUtils.saveToCacheFile(bmpWallpaper,imgPath,cachFolder);
+        if (!BitmapUtils.saveToCacheFile(bmpWallpaper,imgPath,cachFolder)) {
+            Toast.makeText(getApplicationContext(),"Save Failed",Toast.LENGTH_SHORT).show();
+            return;
+        }
         Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
         shareIntent.setType("image/*");
         String filePath = BitmapUtils.getCacheFilename(imgPath);
@@ -214,7 +228,10 @@ public class FullWallpaper extends AppCompatActivity {
         String imgPath = resourceName.substring(resourceName.indexOf("img_"));
             imgPath += ".jpg";
         String cachFolder = getString(R.string.download_folder);
-        BitmapUtils.saveToCacheFile(bmpWallpaper, imgPath, cachFolder);
+        if (!BitmapUtils.saveToCacheFile(bmpWallpaper, imgPath, cachFolder)) {
+            Toast.makeText(getApplicationContext(),"Download Failed",Toast.LENGTH_SHORT).show();
+            return;
+        }
         // On API 19 and later, only this one file is scanned. Earlier releases get a mount
         // broadcast for the whole external storage instead.
         if (Build.VERSION.SDK_INT >= 19) {

@@ -185,7 +185,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } catch (android.content.ActivityNotFoundException anfe) {
             appLink = "https://play.google.com/store/apps/details?id=" + Packagename;
         }
-        shareIntent.setType("text/link");
+        shareIntent.setType("text/plain");
         String shareMessage= "Shivangi Joshi App \n";
         shareMessage = shareMessage + appLink;
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Shivangi Joshi Best Wallpapers");
@@ -205,12 +205,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private final int READ_WRITE_PERMISSION_REQUEST_ID = 102;
     /**
      * Storage permissions are requested at runtime only on API 23 and later. A request is made
-     * only when both read and write are denied. If either is already granted, the app starts
-     * directly.
+     * when read or write is denied. If both are already granted, the app starts directly.
      */
     private void initPermission(){
         if((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)) {
-            if((ContextCompat.checkSelfPermission(getApplicationContext(),Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ) &&
+            if((ContextCompat.checkSelfPermission(getApplicationContext(),Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ) ||
                     (ContextCompat.checkSelfPermission(getApplicationContext(),Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)){
                 if ((ActivityCompat.shouldShowRequestPermissionRationale(this,Manifest.permission.READ_EXTERNAL_STORAGE)) &&
                         (ActivityCompat.shouldShowRequestPermissionRationale(this,Manifest.permission.WRITE_EXTERNAL_STORAGE))){
@@ -229,14 +228,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Both permissions are pre-filled as granted, and the results then overwrite them. A
-        // permission missing from the results therefore counts as granted. A cancelled request
-        // with empty arrays ends in onAppStart.
+        // Both permissions are pre-filled as denied, and the results then overwrite them. A
+        // permission missing from the results therefore counts as denied. A cancelled request
+        // with empty arrays ends in the toast and finish.
         if (requestCode == READ_WRITE_PERMISSION_REQUEST_ID) {
             Map<String, Integer> perms = new HashMap<>();
             // Initial
-            perms.put(Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
-            perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+            perms.put(Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_DENIED);
+            perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_DENIED);
 
             for (int i = 0; i < permissions.length; i++) {
                 perms.put(permissions[i], grantResults[i]);

@@ -28,6 +28,7 @@ import java.nio.file.Path;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,19 @@ public class FullWallpaperTest {
         File second = download(SECOND);
         assertNotEquals(first, second);
         assertNotEquals(color(first), color(second));
+    }
+
+    @Test
+    public void aFailedSaveIsReportedAndNothingIsSent() throws Exception {
+        ShadowEnvironment.setExternalStorageDirectory(external.resolve("missing/card"));
+        Activity activity = open(FIRST);
+        activity.findViewById(R.id.btnDownload).performClick();
+        assertEquals("Download Failed", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
+        activity.findViewById(R.id.btnShare).performClick();
+        activity.findViewById(R.id.btnSetWallpaper).performClick();
+        assertEquals("Save Failed", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

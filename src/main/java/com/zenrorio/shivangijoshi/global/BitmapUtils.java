@@ -47,25 +47,25 @@ public class BitmapUtils {
         }
     }
 
-    public static void saveToCacheFile(Bitmap bmap, String filepath, String folderName){
+    /**
+     * Returns false when the file could not be written.
+     */
+    public static boolean saveToCacheFile(Bitmap bmap, String filepath, String folderName){
         // This must run before getCacheFilename, which reads the folder through getSavePath.
         mDownloadFolder = folderName;
-        BitmapUtils.saveToFile(getCacheFilename(filepath), bmap);
+        return BitmapUtils.saveToFile(getCacheFilename(filepath), bmap);
     }
-    public static void saveToFile(String filepath, Bitmap bmap) {
-        try {
-            FileOutputStream out = null;
+    public static boolean saveToFile(String filepath, Bitmap bmap) {
+        // The stream is closed even when compress or flush throws.
+        try (FileOutputStream out = new FileOutputStream(filepath)) {
 
-            out = new FileOutputStream(filepath);
-
-            // JPEG at quality 100 keeps no alpha channel. Any failure is swallowed, so callers get
-            // no signal.
-            bmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            // JPEG at quality 100 keeps no alpha channel. Any failure returns false.
+            boolean saved = bmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            out.close();
+            return saved;
 
         } catch (Exception e) {
-
+            return false;
         }
     }
 

@@ -36,7 +36,7 @@ public class BitmapUtilsTest {
     public void savesUnderTheFolderAndLoadsBack() throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
-        BitmapUtils.saveToCacheFile(bitmap, "name.jpg", "Saved");
+        assertTrue(BitmapUtils.saveToCacheFile(bitmap, "name.jpg", "Saved"));
         String path = BitmapUtils.getCacheFilename("name.jpg");
         assertEquals(new File(external, "Saved/name.jpg").getAbsolutePath(), path);
         byte[] jpeg = Files.readAllBytes(new File(path).toPath());

@@ -18,4 +18,7 @@ public class PublisherAdView extends View {
 
     public void setAdListener(AdListener listener) {
     }
+
+    public void destroy() {
+    }
 }
