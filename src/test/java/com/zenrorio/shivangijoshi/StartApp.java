@@ -3,16 +3,15 @@ package com.zenrorio.shivangijoshi;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.FileOutputStream;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: launches the app under Robolectric, allows storage, and saves the screen to
@@ -24,9 +23,9 @@ public class StartApp {
     public void start() throws Exception {
         Activity activity = AppLauncher.launch().get();
         AppLauncher.answerPermissions(activity, true);
-        for (int i = 0; i < 50; i++) { // Glide decodes off the main thread
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = activity.findViewById(R.id.rviewImageRecyclerView);
+        for (int i = 0; i < grid.getChildCount(); i++) { // each cell on screen is an ImageView
+            AppLauncher.waitForImage((ImageView) grid.getChildAt(i));
         }
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
