@@ -45,7 +45,7 @@ public class FullWallpaper extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_full_wallpaper);
 
-        imgFullImageView = (ImageView) findViewById(R.id.imgFullImageView);
+        imgFullImageView = findViewById(R.id.imgFullImageView);
         // The key "resourceId" must match the one MainActivity.OnItemSelect writes. If the extra
         // is absent, the id falls back to 0.
         mResourceId = getIntent().getIntExtra("resourceId", 0);
@@ -53,8 +53,8 @@ public class FullWallpaper extends AppCompatActivity {
 
         //Banner Add Adding
         MobileAds.initialize(this, Misc.mAppAddId);
-        mAdView1 = (PublisherAdView) findViewById(R.id.adViewFull1);
-        mAdView2 = (PublisherAdView) findViewById(R.id.adViewFull2);
+        mAdView1 = findViewById(R.id.adViewFull1);
+        mAdView2 = findViewById(R.id.adViewFull2);
         // One request object is built and passed to both banner views.
         PublisherAdRequest request = new PublisherAdRequest.Builder().build();
         mAdView1.loadAd(request);

@@ -66,7 +66,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @SuppressLint("RestrictedApi")
     private void initDrawerMenu(){
         // Locate Drawer Layout in activity_main.xml
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawerMenuLayout);
+        mDrawerLayout = findViewById(R.id.drawerMenuLayout);
 
         // Set the Navigation view from activity_main.xml
         // Getting the NavigationView from xml
@@ -342,7 +342,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         mImageList.add(new ImageData("1078",R.drawable.img_20190507_183442));
         mImageList.add(new ImageData("1079",R.drawable.img_20190507_183458));
         //Mobile Add for Main Page
-        mAdView = (PublisherAdView)findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         // The listener is attached after loadAd, and all its callbacks are empty, so ad events
         // change nothing here.
         PublisherAdRequest request = new PublisherAdRequest.Builder().build();
