@@ -234,7 +234,7 @@ public class FullWallpaper extends AppCompatActivity {
         }
         // On API 19 and later, only this one file is scanned. Earlier releases get a mount
         // broadcast for the whole external storage instead.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             String fileLocation = BitmapUtils.getCacheFilename(imgPath);
             File file = new File(fileLocation);

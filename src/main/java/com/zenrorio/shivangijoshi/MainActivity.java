@@ -121,7 +121,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
         // The toggle consumes taps on the home icon to open or close the drawer.
         if(actionBarDrawerToggle.onOptionsItemSelected(item)){
             return true;

@@ -40,8 +40,7 @@ public class BitmapUtils {
                 return null;
             }
             // Returns null when the file cannot be decoded as an image.
-            Bitmap tmp = BitmapFactory.decodeFile(filename);
-            return tmp;
+            return BitmapFactory.decodeFile(filename);
         } catch (Exception e) {
             return null;
         }
