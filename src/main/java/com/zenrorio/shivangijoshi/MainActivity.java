@@ -391,11 +391,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         recyclerViewImage.setAdapter(mImageListAdaptor);
     }
     @Override
-    public void OnItemSelect(Object itemPtr, int Pos) {
-        // itemPtr must be an Integer index into mImageList. Any other type throws
+    public void OnItemSelect(Object object, int type) {
+        // object must be an Integer index into mImageList. Any other type throws
         // ClassCastException, and an index out of range throws IndexOutOfBoundsException.
-        int in_Sel_Image = (Integer) itemPtr;
-        int resourceId = mImageList.get(in_Sel_Image).mResourceId;
+        int selectedIndex = (Integer) object;
+        int resourceId = mImageList.get(selectedIndex).mResourceId;
         Intent intent = new Intent(getApplicationContext(), FullWallpaper.class);
         // The key must match the one FullWallpaper reads in onCreate.
         intent.putExtra("resourceId",resourceId);
