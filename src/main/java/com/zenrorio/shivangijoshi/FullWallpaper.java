@@ -37,7 +37,7 @@ public class FullWallpaper extends AppCompatActivity {
     private PublisherAdView mAdView1;
     private PublisherAdView mAdView2;
     private PublisherInterstitialAd minterstitialAd;
-    private FullWallpaper.AD_TASK_PERFORM m_ad_task_perform;
+    private AD_TASK_PERFORM m_ad_task_perform;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +63,7 @@ public class FullWallpaper extends AppCompatActivity {
         //Mob Interstitial Add Adding
         initInterstitialAd();
 
-        m_ad_task_perform = FullWallpaper.AD_TASK_PERFORM.ON_NONE;
+        m_ad_task_perform = AD_TASK_PERFORM.ON_NONE;
 
         //Back Button in ToolBar;
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -74,19 +74,19 @@ public class FullWallpaper extends AppCompatActivity {
         // The interstitial is shown only if it has already loaded. The action below runs straight
         // away either way and does not wait for the ad to close.
         displayAds(view);
-        m_ad_task_perform = FullWallpaper.AD_TASK_PERFORM.ON_SHARE_IMMAGE;
+        m_ad_task_perform = AD_TASK_PERFORM.ON_SHARE_IMMAGE;
         OnTaskPerformed(m_ad_task_perform);
     }
 
     public void OnSetWallpaper(View view){
         displayAds(view);
-        m_ad_task_perform = FullWallpaper.AD_TASK_PERFORM.ON_WALLPAPER;
+        m_ad_task_perform = AD_TASK_PERFORM.ON_WALLPAPER;
         OnTaskPerformed(m_ad_task_perform);
     }
 
     public void OnImageDownload(View view){
         displayAds(view);
-        m_ad_task_perform = FullWallpaper.AD_TASK_PERFORM.ON_DOWNLOAD;
+        m_ad_task_perform = AD_TASK_PERFORM.ON_DOWNLOAD;
         OnTaskPerformed(m_ad_task_perform);
     }
 
@@ -250,14 +250,14 @@ public class FullWallpaper extends AppCompatActivity {
     /**
      * Runs the action chosen by a button tap. ON_NONE does nothing.
      */
-    private void OnTaskPerformed(FullWallpaper.AD_TASK_PERFORM adtask ){
-        if(adtask == FullWallpaper.AD_TASK_PERFORM.ON_DOWNLOAD ){
+    private void OnTaskPerformed(AD_TASK_PERFORM adtask ){
+        if(adtask == AD_TASK_PERFORM.ON_DOWNLOAD ){
             OnDownloadImage();
         }
-        else if(adtask == FullWallpaper.AD_TASK_PERFORM.ON_SHARE_IMMAGE){
+        else if(adtask == AD_TASK_PERFORM.ON_SHARE_IMMAGE){
             OnShareImage();
         }
-        else if(adtask == FullWallpaper.AD_TASK_PERFORM.ON_WALLPAPER){
+        else if(adtask == AD_TASK_PERFORM.ON_WALLPAPER){
             OnSetWallpaper();
         }
     }

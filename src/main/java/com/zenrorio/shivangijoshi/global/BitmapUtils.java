@@ -17,8 +17,8 @@ public class BitmapUtils {
     public static File getSavePath() {
         File path = null;
 
-        if (BitmapUtils.hasSDCard()) { // SD card
-            path = new File(BitmapUtils.getSDCardPath() + "/" + mDownloadFolder + "/");
+        if (hasSDCard()) { // SD card
+            path = new File(getSDCardPath() + "/" + mDownloadFolder + "/");
             // mkdir makes only the last level, and its result is ignored; an existing folder is
             // fine.
             path.mkdir();
@@ -30,7 +30,7 @@ public class BitmapUtils {
         return path;
     }
     public static String getCacheFilename(String filepath) {
-        File path = BitmapUtils.getSavePath();
+        File path = getSavePath();
         return path.getAbsolutePath() + "/" + filepath;
     }
     public static Bitmap loadFromFile(String filename) {
@@ -52,7 +52,7 @@ public class BitmapUtils {
     public static boolean saveToCacheFile(Bitmap bmap, String filepath, String folderName){
         // This must run before getCacheFilename, which reads the folder through getSavePath.
         mDownloadFolder = folderName;
-        return BitmapUtils.saveToFile(getCacheFilename(filepath), bmap);
+        return saveToFile(getCacheFilename(filepath), bmap);
     }
     public static boolean saveToFile(String filepath, Bitmap bmap) {
         // The stream is closed even when compress or flush throws.
